@@ -4,76 +4,63 @@ import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Build
 import android.util.Log
+import coil3.ImageLoader
+import coil3.PlatformContext
+import coil3.SingletonImageLoader
+import coil3.bitmapFactoryMaxParallelism
+import coil3.disk.DiskCache
+import coil3.gif.AnimatedImageDecoder
+import coil3.gif.GifDecoder
+import coil3.memory.MemoryCache
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
+import coil3.request.allowHardware
+import coil3.request.allowRgb565
+import coil3.request.bitmapConfig
+import coil3.svg.SvgDecoder
 import com.lagradost.cloudstream3.AcraApplication
 import com.sysalin.tv.core.sync.androidtv.TvChannelRefreshJobService
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import okio.Path.Companion.toOkioPath
 import unnamed.AndroidTvChannelSyncService
 import unnamed.AppContextHolder
-import unnamed.AppImageLoader
 import unnamed.BaseApplication
-import unnamed.BitmapConfigs
-import unnamed.ClientProvider
-import unnamed.DecodeOptionKeys
-import unnamed.DiskCacheProvider
-import unnamed.FactoryListProvider
-import unnamed.FetcherFactoryProvider
-import unnamed.ImageComponents
-import unnamed.ImageDecoderFactory
-import unnamed.ImageLoaderBuilder
-import unnamed.ImageLoaderFactory
-import unnamed.ImageOptionKeys
-import unnamed.ImageUri
-import unnamed.LazyClientProvider
-import unnamed.LegacyGifDecoderFactory
-import unnamed.ListUtils
 import unnamed.LocaleSettings
-import unnamed.MemoryCacheProvider
-import unnamed.NetworkFetcherFactory
-import unnamed.RequestDefaults
-import unnamed.SvgDecoderFactory
 
-class RenviZaApplication : BaseApplication(), ImageLoaderFactory {
-    companion object
+class RenviZaApplication : BaseApplication(), SingletonImageLoader.Factory {
+    companion object {}
 
     /**
      * This must be assigned before onCreate reaches startTvChannelSync, or reading it throws.
      */
     lateinit var androidTvChannelSyncService: AndroidTvChannelSyncService
 
-    override fun createImageLoader(context: Context): AppImageLoader {
-        val builder = ImageLoaderBuilder(this)
-        val extras = builder.extras
-        val interceptors = ArrayList<Any>()
-        val mappers = ArrayList<Any>()
-        val keyers = ArrayList<Any>()
-        val fetcherFactories = ArrayList<Any>()
-        val decoderFactories = ArrayList<Any>()
-        // The platform image decoder is only available from API 28 on
-        if (Build.VERSION.SDK_INT >= 28) {
-            decoderFactories.add(FactoryListProvider(ImageDecoderFactory(), 0))
-        } else {
-            decoderFactories.add(FactoryListProvider(LegacyGifDecoderFactory(), 0))
+    override fun newImageLoader(context: PlatformContext): ImageLoader = createImageLoader(context)
+
+    fun createImageLoader(context: Context): ImageLoader {
+        val builder = ImageLoader.Builder(this)
+        builder.components {
+            // The platform image decoder is only available from API 28 on
+            if (Build.VERSION.SDK_INT >= 28) {
+                add(AnimatedImageDecoder.Factory())
+            } else {
+                add(GifDecoder.Factory())
+            }
+            // SVG decoding is registered after the bitmap decoder on every API level.
+            add(SvgDecoder.Factory())
+            add(OkHttpNetworkFetcherFactory(callFactory = { OkHttpClient() }))
         }
-        // SVG decoding is registered after the bitmap decoder on every API level.
-        decoderFactories.add(FactoryListProvider(SvgDecoderFactory(), 0))
-        val networkFetcherFactory = NetworkFetcherFactory(LazyClientProvider(ClientProvider(9), 7))
-        fetcherFactories.add(FetcherFactoryProvider(networkFetcherFactory, ImageUri::class, 18))
-        builder.components = ImageComponents(
-            ListUtils.toImmutableList(interceptors),
-            ListUtils.toImmutableList(mappers),
-            ListUtils.toImmutableList(keyers),
-            ListUtils.toImmutableList(fetcherFactories),
-            ListUtils.toImmutableList(decoderFactories)
-        )
-        builder.memoryCacheLazy = lazy(MemoryCacheProvider(context, 0))
-        builder.diskCacheLazy = lazy(DiskCacheProvider(this, 4))
-        extras.set(ImageOptionKeys.bitmapConfigKey, BitmapConfigs.defaultConfig)
-        builder.defaults = RequestDefaults.copyWithMask(builder.defaults, null, 12287)
-        extras.set(ImageOptionKeys.allowHardwareKey, true)
-        extras.set(ImageOptionKeys.allowRgb565Key, true)
-        extras.set(DecodeOptionKeys.maxParallelismKey, 2)
+        builder.memoryCache { MemoryCache.Builder().maxSizePercent(context).build() }
+        builder.diskCache { DiskCache.Builder().directory(cacheDir.resolve("image_cache").toOkioPath()).build() }
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888)
+        // The request defaults that the first commit cleared have no public Coil counterpart; Coil's
+        // defaults stay.
+        builder.allowHardware(true)
+        builder.allowRgb565(true)
+        builder.bitmapFactoryMaxParallelism(2)
         return builder.build()
     }
 

@@ -5,9 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import unnamed.ListAdapterAndBuilderHelper
-import unnamed.MoshiAdapterFactory
-import unnamed.NullChecks
 
 class TmdbCompanySearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompanySearchResponse>() {
 
@@ -20,9 +17,9 @@ class TmdbCompanySearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompa
     /**
      * Shared by page and total_pages.
      */
-    private val nullableIntAdapter: JsonAdapter<Int?> = MoshiAdapterFactory.adapter(moshi, Int::class.javaObjectType, "page")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "page")
 
-    private val nullableListOfTmdbCompanySearchResultAdapter: JsonAdapter<List<TmdbCompanySearchResult>?> = ListAdapterAndBuilderHelper.listAdapter(moshi, Types.newParameterizedType(List::class.java, TmdbCompanySearchResult::class.java), "results")
+    private val nullableListOfTmdbCompanySearchResultAdapter: JsonAdapter<List<TmdbCompanySearchResult>?> = moshi.adapter(Types.newParameterizedType(List::class.java, TmdbCompanySearchResult::class.java), emptySet(), "results")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(TmdbCompanySearchResponse)"
@@ -66,7 +63,7 @@ class TmdbCompanySearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompa
      */
     override fun toJson(writer: JsonWriter, value_: TmdbCompanySearchResponse?) {
         if (value_ == null) {
-            NullChecks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

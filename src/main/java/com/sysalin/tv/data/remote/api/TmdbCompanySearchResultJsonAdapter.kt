@@ -5,8 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.MoshiAdapterFactory
-import unnamed.NullChecks
 
 class TmdbCompanySearchResultJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompanySearchResult>() {
 
@@ -15,12 +13,12 @@ class TmdbCompanySearchResultJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompany
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "logo_path", "origin_country")
 
-    private val intAdapter: JsonAdapter<Int> = MoshiAdapterFactory.adapter(moshi, Int::class.javaPrimitiveType, "id")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "id")
 
     /**
      * One string adapter serves name, logo_path and origin_country.
      */
-    private val nullableStringAdapter: JsonAdapter<String?> = MoshiAdapterFactory.adapter(moshi, String::class.java, "name")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "name")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(TmdbCompanySearchResult)"
@@ -71,7 +69,7 @@ class TmdbCompanySearchResultJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompany
 
     override fun toJson(writer: JsonWriter, value_: TmdbCompanySearchResult?) {
         if (value_ == null) {
-            NullChecks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

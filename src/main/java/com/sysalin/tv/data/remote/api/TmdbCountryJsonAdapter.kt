@@ -4,8 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.MoshiAdapterFactory
-import unnamed.NullChecks
 
 class TmdbCountryJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCountry>() {
 
@@ -14,7 +12,7 @@ class TmdbCountryJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCountry>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("iso_3166_1", "name")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = MoshiAdapterFactory.adapter(moshi, String::class.java, "iso31661")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "iso31661")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(TmdbCountry)"
@@ -55,7 +53,7 @@ class TmdbCountryJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCountry>() {
      */
     override fun toJson(writer: JsonWriter, value_: TmdbCountry?) {
         if (value_ == null) {
-            NullChecks.fail("value_ was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
             return
         }
         writer.beginObject()

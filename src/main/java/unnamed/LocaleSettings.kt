@@ -1,0 +1,6 @@
+package unnamed
+
+/** The locale tag that the app applies, read from its preferences at start. */
+object LocaleSettings {
+    var localeTag: String = ""
+}
