@@ -1,11 +1,16 @@
 package net.renviza.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
+import android.util.Base64;
+
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -23,7 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+
+import standin.BrowserStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -41,7 +47,7 @@ public class DownloadTest {
   @Before
   public void setUp() throws Exception {
     app = RuntimeEnvironment.getApplication();
-    ReflectionHelpers.setStaticField(OfflineStore.class, "singleton", null);
+    SelfTestHost.restartProcess();
     server = MediaHost.serve(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         switch (request.getPath()) {
@@ -106,19 +112,55 @@ public class DownloadTest {
     assertEquals("paused", store.getRecord("twice").getString("status"));
   }
 
-  @Test
-  public void downloadsEveryFileOfThePlan() throws Exception {
-    OfflineStore store = OfflineStore.get(app);
-    store.save(new JSONObject().put("id", "d1").put("status", "queued"));
-    store.savePlan("d1", new JSONObject().put("origin", "https://www.streamsite.example").put("complete", true).put("files", new JSONArray()
-      .put(new JSONObject().put("url", "/media/a.ts").put("sourceUrl", "https://vod.streamsite.example/redirect-a"))
-      .put(new JSONObject().put("url", "/media/b.ts").put("sourceUrl", "https://vod.streamsite.example/missing").put("optional", true))
-      .put(new JSONObject().put("url", "/media/c.ts").put("sourceUrl", "https://vod.streamsite.example/c.ts")
-        .put("aliasUrls", new JSONArray().put("/media/c-alias.ts")))));
-    app.startForegroundService(new Intent(app, OfflineDownloadService.class).putExtra("id", "d1"));
-    MediaHost.startRequestedServices(app);
-    JSONObject record = awaitStatus("d1", "ready");
-    assertEquals(100, record.getInt("progress"));
-    assertEquals(71000, record.getLong("downloadedBytes"));
+  /** Opens the site with the stand-in browser and sends the page's calls; returns the last reply's value. */
+  private Object page(String... calls) throws Exception {
+    BrowserStandIn browser = BrowserHost.install(app);
+    BrowserHost.openSite(browser);
+    List<String> replies = BrowserHost.send(browser, calls);
+    JSONObject last = new JSONObject(replies.get(replies.size() - 1));
+    assertEquals(last.toString(), calls.length, replies.size() - 1);
+    return last.opt("value");
   }
+
+  private static String rpc(int id, String method, String params) {
+    return "{\"type\":\"ninja-native-rpc\",\"id\":\"" + id + "\",\"method\":\"" + method + "\",\"params\":" + params + "}";
+  }
+
+  @Test
+  public void thePageDownloadsAPlanAndReadsItBack() throws Exception {
+    String id = "native-offline-test-v1";
+    page(
+      rpc(1, "planStart", "{\"record\":{\"id\":\"" + id + "\",\"title\":\"One\"}}"),
+      rpc(2, "planAppend", "{\"id\":\"" + id + "\",\"files\":["
+        + "{\"url\":\"/media/a.ts\",\"sourceUrl\":\"https://vod.streamsite.example/redirect-a\"},"
+        + "{\"url\":\"/media/b.ts\",\"sourceUrl\":\"https://vod.streamsite.example/missing\",\"optional\":true},"
+        + "{\"url\":\"/media/c.ts\",\"sourceUrl\":\"/c.ts\",\"aliasUrls\":[\"/media/c-alias.ts\"]}]}"),
+      rpc(3, "start", "{\"id\":\"" + id + "\"}"));
+    MediaHost.startRequestedServices(app);
+    JSONObject record = awaitStatus(id, "ready");
+    assertEquals(100, record.getInt("progress"));
+    assertEquals(first.length + third.length, record.getLong("downloadedBytes"));
+    Object alias = page(rpc(4, "read", "{\"url\":\"/media/c-alias.ts\",\"offset\":0,\"length\":24576}"));
+    assertArrayEquals(third, Base64.decode((String) alias, Base64.DEFAULT));
+    Object head = page(rpc(5, "read", "{\"url\":\"/media/a.ts\",\"offset\":0,\"length\":100}"));
+    assertArrayEquals(Arrays.copyOf(first, 100), Base64.decode((String) head, Base64.DEFAULT));
+  }
+
+  @Test
+  public void pauseDuringADownloadLeavesThePausedRecord() throws Exception {
+    start("slow", "/slow.ts");
+    awaitStatus("slow", "downloading");
+    page(rpc(1, "pause", "{\"id\":\"slow\"}"));
+    MediaHost.finishQueuedWork();
+    assertEquals("paused", OfflineStore.get(app).getRecord("slow").getString("status"));
+  }
+
+  @Test
+  public void resumeWithoutACompletePlanAnswersPlanMissing() throws Exception {
+    Object value = page(
+      rpc(1, "planStart", "{\"record\":{\"id\":\"r1\"}}"),
+      rpc(2, "resume", "{\"id\":\"r1\"}"));
+    assertTrue(((JSONObject) value).getBoolean("nativePlanMissing"));
+  }
+
 }

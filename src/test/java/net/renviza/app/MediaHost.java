@@ -65,6 +65,8 @@ final class MediaHost {
   static void startRequestedServices(Application app) throws Exception {
     Intent intent;
     while ((intent = shadowOf(app).getNextStartedService()) != null) {
+      // Robolectric lists bound services here too; the browser's binding has no component.
+      if (intent.getComponent() == null) continue;
       Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
       ServiceController<? extends Service> controller = running.get(type);
       if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
