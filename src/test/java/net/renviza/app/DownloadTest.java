@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import android.util.Base64;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -144,6 +145,18 @@ public class DownloadTest {
     assertArrayEquals(third, Base64.decode((String) alias, Base64.DEFAULT));
     Object head = page(rpc(5, "read", "{\"url\":\"/media/a.ts\",\"offset\":0,\"length\":100}"));
     assertArrayEquals(Arrays.copyOf(first, 100), Base64.decode((String) head, Base64.DEFAULT));
+    SelfTestHost.restartProcess();
+    assertTrue(SelfTestHost.run("audit", null).getString("stream").startsWith("PASS: real download survived cold restart"));
+    start("native-real-episode-1", "/c.ts");
+    awaitStatus("native-real-episode-1", "ready");
+    JSONObject audit = new JSONObject(SelfTestHost.run("audit-real", "native-real-episode-1").getString("stream"));
+    assertEquals(sha256(third), audit.getJSONArray("checksums").getJSONObject(0).getString("sha256"));
+  }
+
+  private static String sha256(byte[] data) throws Exception {
+    StringBuilder hex = new StringBuilder();
+    for (byte item : MessageDigest.getInstance("SHA-256").digest(data)) hex.append(String.format("%02x", item & 0xff));
+    return hex.toString();
   }
 
   @Test

@@ -24,7 +24,7 @@ import standin.TvProviderStandIn;
 
 /**
  * The host's part of a run, what Android does around the app: a device started with the
- * television qualifier has the leanback feature, the TV provider stand-in is registered before
+ * television qualifier, or by the start command with launch.tv=true, has the leanback feature, the TV provider stand-in is registered before
  * the app starts, and what an instrumentation reports through finish is collected.
  */
 @Implements(Instrumentation.class)
@@ -34,7 +34,7 @@ public class HostShadow extends ShadowInstrumentation {
   @Implementation
   protected void callApplicationOnCreate(Application application) {
     int mode = application.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
-    if (mode == Configuration.UI_MODE_TYPE_TELEVISION) {
+    if (mode == Configuration.UI_MODE_TYPE_TELEVISION || Boolean.getBoolean("launch.tv")) {
       shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
     }
     Robolectric.setupContentProvider(TvProviderStandIn.class, TvContract.AUTHORITY);

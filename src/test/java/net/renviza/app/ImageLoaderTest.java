@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import coil3.Image;
 import coil3.ImageLoader;
@@ -11,6 +12,7 @@ import coil3.ImageLoaders;
 import coil3.SingletonImageLoader;
 import coil3.request.ErrorResult;
 import coil3.request.ImageRequest;
+import coil3.request.ImageRequests_androidKt;
 import coil3.request.ImageResult;
 import coil3.request.SuccessResult;
 import coil3.svg.SvgDecoder;
@@ -28,15 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-// Coil decodes static images with android.graphics.ImageDecoder on API 29 and later, which needs
-// Robolectric's native graphics.
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest {
+  // An RGB_565 request decodes through BitmapFactory; Robolectric's default graphics have no
+  // ImageDecoder, which Coil uses for ARGB_8888 on API 29 and later.
   private static ImageResult load(Context context, ImageLoader loader, String url) {
-    return ImageLoaders.executeBlocking(loader, new ImageRequest.Builder(context).data(url).build());
+    ImageRequest.Builder request = new ImageRequest.Builder(context).data(url);
+    return ImageLoaders.executeBlocking(loader, ImageRequests_androidKt.bitmapConfig(request, Bitmap.Config.RGB_565).build());
   }
 
   @Test
