@@ -56,8 +56,7 @@ class RenviZaApplication : BaseApplication(), SingletonImageLoader.Factory {
         builder.memoryCache { MemoryCache.Builder().maxSizePercent(context).build() }
         builder.diskCache { DiskCache.Builder().directory(cacheDir.resolve("image_cache").toOkioPath()).build() }
         builder.bitmapConfig(Bitmap.Config.ARGB_8888)
-        // The request defaults that the first commit cleared have no public Coil counterpart; Coil's
-        // defaults stay.
+        // Request defaults without a public Coil counterpart keep Coil's defaults.
         builder.allowHardware(true)
         builder.allowRgb565(true)
         builder.bitmapFactoryMaxParallelism(2)
