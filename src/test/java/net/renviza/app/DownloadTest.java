@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-
 import android.util.Base64;
 
 import java.security.MessageDigest;

@@ -64,7 +64,6 @@ class TmdbCompanySearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompa
     override fun toJson(writer: JsonWriter, value_: TmdbCompanySearchResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
         }
         writer.beginObject()
         writer.name("page")

@@ -70,7 +70,6 @@ class TmdbCompanySearchResultJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompany
     override fun toJson(writer: JsonWriter, value_: TmdbCompanySearchResult?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
         }
         writer.beginObject()
         writer.name("id")

@@ -54,7 +54,6 @@ class TmdbCountryJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCountry>() {
     override fun toJson(writer: JsonWriter, value_: TmdbCountry?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
         }
         writer.beginObject()
         writer.name("iso_3166_1")
