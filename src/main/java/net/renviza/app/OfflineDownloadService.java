@@ -31,6 +31,7 @@ public final class OfflineDownloadService extends Service {
   private final ExecutorService worker = Executors.newSingleThreadExecutor();
   private final Set<String> scheduled = ConcurrentHashMap.newKeySet();
   private volatile boolean stopping;
+  private volatile int duplicateStartId;
 
   @Override
   public void onCreate() {
@@ -68,8 +69,9 @@ public final class OfflineDownloadService extends Service {
       stopSelf(startId);
       return START_NOT_STICKY;
     }
-    // An id already queued or running is not queued twice.
+    // An id already queued or running is not queued twice; its job stops with this start's id.
     if (!scheduled.add(id)) {
+      duplicateStartId = startId;
       return START_NOT_STICKY;
     }
     worker.execute(() -> {
@@ -89,11 +91,11 @@ public final class OfflineDownloadService extends Service {
         } catch (Exception ignoredAgain) {}
       } finally {
         scheduled.remove(id);
-        // stopSelfResult only stops when startId is the latest start, so a newer start keeps the
-        // service running.
+        // stopSelfResult only stops when the id is the latest start, so a newer start keeps the
+        // service running; a later duplicate start queued no job, so its id counts as this one's.
         if (scheduled.isEmpty()) {
           stopForeground(true);
-          stopSelfResult(startId);
+          stopSelfResult(Math.max(startId, duplicateStartId));
         }
       }
     });

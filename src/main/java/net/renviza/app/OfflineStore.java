@@ -144,10 +144,13 @@ final class OfflineStore {
    */
   synchronized void alias(String key, String existingKey) throws Exception {
     JSONObject existing = info(existingKey); if (existing == null) return;
+    // The key's own earlier file is collected once the row points elsewhere, as in commit.
+    JSONObject old = info(key);
     ContentValues values = new ContentValues();
     values.put("key", key); values.put("file", existing.getString("file")); values.put("size", existing.getLong("size"));
     values.put("type", existing.getString("type"));
     db.insertWithOnConflict("assets", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    if (old != null) collect(old.getString("file"));
   }
 
   /**
