@@ -46,18 +46,9 @@ final class TvHost {
     }
   }
 
-  /** Runs the main looper until the condition holds; fails after ten seconds. */
+  /** Runs the main looper until the condition holds, as BrowserHost.pump does; fails after ten seconds. */
   static void await(BooleanSupplier condition) {
-    long end = System.nanoTime() + 10_000_000_000L;
-    while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if (condition.getAsBoolean()) return;
-      if (System.nanoTime() - end > 0) throw new AssertionError("condition not met in 10 s");
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
+    BrowserHost.pump(condition);
+    if (!condition.getAsBoolean()) throw new AssertionError("condition not met in 10 s");
   }
 }
