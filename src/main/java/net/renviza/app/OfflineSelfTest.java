@@ -8,7 +8,11 @@ import android.util.Base64;
 import androidx.browser.customtabs.CustomTabsClient;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -77,8 +81,8 @@ public final class OfflineSelfTest extends Instrumentation {
           if (info == null) continue;
           complete++;
           bytes += info.getLong("size");
-          java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
-          try (java.io.InputStream input = new java.io.FileInputStream(new java.io.File(store.root, info.getString("file")))) {
+          MessageDigest digest = MessageDigest.getInstance("SHA-256");
+          try (InputStream input = new FileInputStream(new File(store.root, info.getString("file")))) {
             byte[] buffer = new byte[65536]; int count;
             while ((count = input.read(buffer)) != -1) digest.update(buffer, 0, count);
           }
@@ -107,7 +111,7 @@ public final class OfflineSelfTest extends Instrumentation {
         // The trailing "/" keeps a sibling directory that shares the same name prefix from
         // matching.
         check(store.root.getCanonicalPath().startsWith(getTargetContext().getNoBackupFilesDir().getCanonicalPath() + "/"), "owned durable storage, not browser cache");
-        java.security.MessageDigest sha256 = java.security.MessageDigest.getInstance("SHA-256");
+        MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
         // Steps by 24 KiB because read returns at most 24576 bytes per call; a wider step would
         // silently skip bytes and change the hash.
         for (long offset = 0; offset < realInfo.getLong("size"); offset += 24 * 1024) {
@@ -139,8 +143,8 @@ public final class OfflineSelfTest extends Instrumentation {
         return;
       }
       check(key.equals(OfflinePolicy.key(url, "https://www.stream-mirror.example")), "domain independent identity");
-      check(OfflinePolicy.key("/__offline-media?url=" + java.net.URLEncoder.encode("https://www.stream-site.example" + "/stream/a/s.ts", "UTF-8"), "https://www.stream-site.example")
-        .equals(OfflinePolicy.key("/__offline-media?url=" + java.net.URLEncoder.encode("https://www.stream-mirror.example" + "/stream/a/s.ts", "UTF-8"), "https://www.stream-mirror.example")), "nested identity");
+      check(OfflinePolicy.key("/__offline-media?url=" + URLEncoder.encode("https://www.stream-site.example" + "/stream/a/s.ts", "UTF-8"), "https://www.stream-site.example")
+        .equals(OfflinePolicy.key("/__offline-media?url=" + URLEncoder.encode("https://www.stream-mirror.example" + "/stream/a/s.ts", "UTF-8"), "https://www.stream-mirror.example")), "nested identity");
       // OfflinePolicy.url must throw for every one of these URLs; a return without an exception
       // fails the check.
       for (String rejected : Arrays.asList("http://www.stream-site.example/x", "https://evil.example/x", "https://127.0.0.1/x", "https://www.stream-site.example.evil.example/x", "https://user@www.stream-site.example/x")) {
