@@ -171,7 +171,7 @@ final class OfflineTabs {
     private void requestValidation() {
         if (closed || validated || session == null || validationAttempts >= 12) return;
         validationAttempts += 1;
-        try { session.validateRelationship(CustomTabsService.RELATION_USE_AS_ORIGIN, android.net.Uri.parse(origin), null); }
+        try { session.validateRelationship(CustomTabsService.RELATION_USE_AS_ORIGIN, Uri.parse(origin), null); }
         catch (RuntimeException error) { Log.w("NinjaOfflineTabs", "Storage validation unavailable", error); }
         // Validation is re-requested every 5 s, at most 12 times, until a positive result arrives.
         main.postDelayed(this::requestValidation, 5000);
@@ -316,14 +316,14 @@ final class OfflineTabs {
                     if (stored == null || !stored.optBoolean("complete")) return new JSONObject().put("nativePlanMissing", true);
                 }
                 // "start" requires both an existing record and a plan.
-                JSONObject finalRecord = existing; if (finalRecord == null || store.plan(id) == null) throw new IOException("Missing download");
+                if (existing == null || store.plan(id) == null) throw new IOException("Missing download");
                 JSONObject plan = store.plan(id);
                 if ("resume".equals(method) && !plan.optBoolean("complete")) throw new IOException("Incomplete plan");
                 if (plan.getJSONArray("files").length() == 0) throw new IOException("Empty download");
                 // Marking the plan complete is what lets a later "resume" get past the checks
                 // above.
                 plan.put("complete", true); store.savePlan(id, plan);
-                finalRecord.put("status", "queued"); store.save(finalRecord);
+                existing.put("status", "queued"); store.save(existing);
                 Intent intent = new Intent(activity, OfflineDownloadService.class).putExtra("id", id);
                 // If Android refuses to start the service from here, show a
                 // tap-to-start notification instead.
@@ -335,18 +335,18 @@ final class OfflineTabs {
                     // With notifications disabled, the prompt could not be seen, so the record is
                     // paused and the page receives an error.
                     if (Build.VERSION.SDK_INT >= 24 && !requestManager.areNotificationsEnabled()) {
-                        finalRecord.put("status", "paused");
-                        store.save(finalRecord);
+                        existing.put("status", "paused");
+                        store.save(existing);
                         throw new IOException("Enable notifications to start download");
                     }
-                    if (Build.VERSION.SDK_INT >= 26) requestManager.createNotificationChannel(new NotificationChannel("ninja-offline-downloads", "\u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627\u06cc \u0622\u0641\u0644\u0627\u06cc\u0646", NotificationManager.IMPORTANCE_DEFAULT));
+                    if (Build.VERSION.SDK_INT >= 26) requestManager.createNotificationChannel(new NotificationChannel(OfflineDownloadService.CHANNEL, "\u062f\u0627\u0646\u0644\u0648\u062f\u0647\u0627\u06cc \u0622\u0641\u0644\u0627\u06cc\u0646", NotificationManager.IMPORTANCE_DEFAULT));
                     // id.hashCode() serves as both request code and notification id, so each
                     // download gets its own prompt. FLAG_UPDATE_CURRENT refreshes the extras of an
                     // existing one.
                     PendingIntent prompt = Build.VERSION.SDK_INT >= 26
                             ? PendingIntent.getForegroundService(activity, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                             : PendingIntent.getService(activity, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    requestManager.notify(id.hashCode(), new NotificationCompat.Builder(activity, "ninja-offline-downloads")
+                    requestManager.notify(id.hashCode(), new NotificationCompat.Builder(activity, OfflineDownloadService.CHANNEL)
                             .setSmallIcon(android.R.drawable.stat_sys_download)
                             .setContentTitle("\u0634\u0631\u0648\u0639 \u062f\u0627\u0646\u0644\u0648\u062f \u0627\u0646\u06cc\u0645\u0647")
                             .setContentText("\u0628\u0631\u0627\u06cc \u0634\u0631\u0648\u0639 \u062f\u0627\u0646\u0644\u0648\u062f \u062f\u0631 \u0641\u0636\u0627\u06cc \u0627\u067e\u060c \u0627\u06cc\u0646 \u0627\u0639\u0644\u0627\u0646 \u0631\u0627 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f.")
@@ -354,10 +354,10 @@ final class OfflineTabs {
                             .setAutoCancel(true)
                             .build());
                     // Tells the page that the user still has to tap the notification.
-                    finalRecord.put("nativeNeedsStartConfirmation", true);
-                    store.save(finalRecord);
+                    existing.put("nativeNeedsStartConfirmation", true);
+                    store.save(existing);
                 }
-                return finalRecord;
+                return existing;
             }
             case "subtitleAppearanceGet": {
                 String stored = activity.getSharedPreferences("offline-display", Activity.MODE_PRIVATE).getString("subtitle-appearance", null);
