@@ -111,7 +111,7 @@ class TmdbAggregateCrewMemberJsonAdapter(moshi: Moshi) :
         arguments[4] = department
         arguments[5] = totalEpisodeCount
         // The bits still set tell the constructor which arguments to replace with defaults. For
-        // example, if only id is missing, bit 1 stays set and the mask is -63.
+        // example, if only id is missing, bit 0 stays set and the mask is -63.
         arguments[6] = mask
         // The marker parameter only distinguishes the signature and is always passed as null.
         arguments[7] = null

@@ -56,7 +56,7 @@ class TmdbAggregateJobJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbAggregateJob>(
             }
         }
         reader.endObject()
-        // A mask of -4 means bits 1 and 2 were both cleared, so both keys were present and the
+        // A mask of -4 means bits 0 and 1 were both cleared, so both keys were present and the
         // plain constructor applies.
         if (mask == -4) {
             return TmdbAggregateJob(job, episodeCount)

@@ -70,7 +70,7 @@ class TmdbAggregateRoleJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbAggregateRole
             localConstructor = TmdbAggregateRole::class.java.getDeclaredConstructor(*parameterClasses)
             constructorRef = localConstructor
         }
-        // For example, if only episode_count is present, bit 2 is cleared and the mask is -3, so
+        // For example, if only episode_count is present, bit 1 is cleared and the mask is -3, so
         // character falls back to its default.
         return localConstructor.newInstance(character, episodeCount, mask, null)
     }
