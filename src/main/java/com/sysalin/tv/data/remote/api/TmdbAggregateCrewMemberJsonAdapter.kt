@@ -99,23 +99,13 @@ class TmdbAggregateCrewMemberJsonAdapter(moshi: Moshi) :
         if (localConstructor == null) {
             // This is the signature of the Kotlin synthetic defaults constructor: the six
             // properties, then an int bitmask, then the marker type.
-            val parameterClasses = arrayOf<Class<*>>(Int::class.javaObjectType, String::class.java, List::class.java, String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
-            localConstructor = TmdbAggregateCrewMember::class.java.getDeclaredConstructor(*parameterClasses)
+            localConstructor = TmdbAggregateCrewMember::class.java.getDeclaredConstructor(Int::class.javaObjectType, String::class.java, List::class.java, String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
-        val arguments: Array<Any?> = arrayOfNulls(8)
-        arguments[0] = id
-        arguments[1] = name
-        arguments[2] = jobs
-        arguments[3] = profilePath
-        arguments[4] = department
-        arguments[5] = totalEpisodeCount
         // The bits still set tell the constructor which arguments to replace with defaults. For
-        // example, if only id is missing, bit 0 stays set and the mask is -63.
-        arguments[6] = mask
-        // The marker parameter only distinguishes the signature and is always passed as null.
-        arguments[7] = null
-        return localConstructor.newInstance(*arguments)
+        // example, if only id is missing, bit 0 stays set and the mask is -63. The marker
+        // parameter only distinguishes the signature and is always passed as null.
+        return localConstructor.newInstance(id, name, jobs, profilePath, department, totalEpisodeCount, mask, null)
     }
 
     /**

@@ -65,8 +65,7 @@ class TmdbAggregateJobJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbAggregateJob>(
         if (localConstructor == null) {
             // Two properties, then the int mask, then the marker, which matches the synthetic
             // defaults constructor.
-            val parameterClasses: Array<Class<*>> = arrayOf(String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
-            localConstructor = TmdbAggregateJob::class.java.getDeclaredConstructor(*parameterClasses)
+            localConstructor = TmdbAggregateJob::class.java.getDeclaredConstructor(String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
         // Set bits select defaults. For example, if only job is present the mask is -2, so

@@ -66,8 +66,7 @@ class TmdbAggregateRoleJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbAggregateRole
         if (localConstructor == null) {
             // The parameters are character and episodeCount, then the int mask, then the marker
             // type.
-            val parameterClasses: Array<Class<*>> = arrayOf(String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
-            localConstructor = TmdbAggregateRole::class.java.getDeclaredConstructor(*parameterClasses)
+            localConstructor = TmdbAggregateRole::class.java.getDeclaredConstructor(String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = localConstructor
         }
         // For example, if only episode_count is present, bit 1 is cleared and the mask is -3, so
