@@ -25,7 +25,6 @@ public final class TvChannelBootReceiver extends BroadcastReceiver {
             int hashCode = action.hashCode();
             if (hashCode == -489371415) {
                 if (action.equals("android.media.tv.action.INITIALIZE_PROGRAMS")) {
-                    int jobId = TvChannelRefreshJobService.JOB_ID;
                     Object systemService = context.getSystemService("jobscheduler");
                     // Throws if no job scheduler service is returned, instead of failing later at
                     // the cast.
@@ -34,7 +33,6 @@ public final class TvChannelBootReceiver extends BroadcastReceiver {
                     Log.d("TvChannelSync", "Scheduled immediate TV channel refresh");
                 }
             } else if (hashCode == 798292259 && action.equals("android.intent.action.BOOT_COMPLETED")) {
-                int jobId = TvChannelRefreshJobService.JOB_ID;
                 Object systemService = context.getSystemService("jobscheduler");
                 systemService.getClass();
                 ((JobScheduler) systemService).schedule(new JobInfo.Builder(10011, new ComponentName(context, TvChannelRefreshJobService.class)).setRequiredNetworkType(1).setOverrideDeadline(5000).build());
