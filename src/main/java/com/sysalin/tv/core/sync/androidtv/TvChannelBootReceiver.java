@@ -29,13 +29,13 @@ public final class TvChannelBootReceiver extends BroadcastReceiver {
                     // Throws if no job scheduler service is returned, instead of failing later at
                     // the cast.
                     systemService.getClass();
-                    ((JobScheduler) systemService).schedule(new JobInfo.Builder(10011, new ComponentName(context, TvChannelRefreshJobService.class)).setRequiredNetworkType(1).setOverrideDeadline(5000).build());
+                    ((JobScheduler) systemService).schedule(new JobInfo.Builder(TvChannelRefreshJobService.JOB_ID, new ComponentName(context, TvChannelRefreshJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setOverrideDeadline(5000).build());
                     Log.d("TvChannelSync", "Scheduled immediate TV channel refresh");
                 }
             } else if (hashCode == 798292259 && action.equals("android.intent.action.BOOT_COMPLETED")) {
                 Object systemService = context.getSystemService("jobscheduler");
                 systemService.getClass();
-                ((JobScheduler) systemService).schedule(new JobInfo.Builder(10011, new ComponentName(context, TvChannelRefreshJobService.class)).setRequiredNetworkType(1).setOverrideDeadline(5000).build());
+                ((JobScheduler) systemService).schedule(new JobInfo.Builder(TvChannelRefreshJobService.JOB_ID, new ComponentName(context, TvChannelRefreshJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setOverrideDeadline(5000).build());
                 Log.d("TvChannelSync", "Scheduled immediate TV channel refresh");
             }
         }
