@@ -4,29 +4,31 @@ import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionLoader;
 import com.sysalin.tv.core.plugin.cloudstream.ExternalExtensionRunner;
 import com.sysalin.tv.core.plugin.cloudstream.ExternalRepoParser;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 import unnamed.AuthManager;
 import unnamed.PluginSyncService;
-import unnamed.qx4;
 import unnamed.PluginDataStore;
 
 /**
  * Builds a new PluginManager on every get(). It stores providers, not instances, so each of the
  * seven dependencies is resolved only when get() runs, not when the factory is created.
  */
-public final class PluginManager_Factory implements qx4 {
-    private final qx4 dataStoreProvider;
-    private final qx4 runtimeProvider;
-    private final qx4 pluginSyncServiceProvider;
-    private final qx4 authManagerProvider;
-    private final qx4 externalRepoParserProvider;
-    private final qx4 externalExtensionLoaderProvider;
-    private final qx4 externalExtensionRunnerProvider;
+public final class PluginManager_Factory implements Factory<PluginManager> {
+    private final Provider<PluginDataStore> dataStoreProvider;
+    private final Provider<PluginRuntime> runtimeProvider;
+    private final Provider<PluginSyncService> pluginSyncServiceProvider;
+    private final Provider<AuthManager> authManagerProvider;
+    private final Provider<ExternalRepoParser> externalRepoParserProvider;
+    private final Provider<ExternalExtensionLoader> externalExtensionLoaderProvider;
+    private final Provider<ExternalExtensionRunner> externalExtensionRunnerProvider;
 
     /**
      * Private, so instances come only from create(). The arguments are stored one-to-one in the
      * same order that get() passes them on.
      */
-    private PluginManager_Factory(qx4 dataStoreProvider, qx4 runtimeProvider, qx4 pluginSyncServiceProvider, qx4 authManagerProvider, qx4 externalRepoParserProvider, qx4 externalExtensionLoaderProvider, qx4 externalExtensionRunnerProvider) {
+    private PluginManager_Factory(Provider<PluginDataStore> dataStoreProvider, Provider<PluginRuntime> runtimeProvider, Provider<PluginSyncService> pluginSyncServiceProvider, Provider<AuthManager> authManagerProvider, Provider<ExternalRepoParser> externalRepoParserProvider, Provider<ExternalExtensionLoader> externalExtensionLoaderProvider, Provider<ExternalExtensionRunner> externalExtensionRunnerProvider) {
         this.dataStoreProvider = dataStoreProvider;
         this.runtimeProvider = runtimeProvider;
         this.pluginSyncServiceProvider = pluginSyncServiceProvider;
@@ -36,7 +38,7 @@ public final class PluginManager_Factory implements qx4 {
         this.externalExtensionRunnerProvider = externalExtensionRunnerProvider;
     }
 
-    public static PluginManager_Factory create(qx4 dataStoreProvider, qx4 runtimeProvider, qx4 pluginSyncServiceProvider, qx4 authManagerProvider, qx4 externalRepoParserProvider, qx4 externalExtensionLoaderProvider, qx4 externalExtensionRunnerProvider) {
+    public static PluginManager_Factory create(Provider<PluginDataStore> dataStoreProvider, Provider<PluginRuntime> runtimeProvider, Provider<PluginSyncService> pluginSyncServiceProvider, Provider<AuthManager> authManagerProvider, Provider<ExternalRepoParser> externalRepoParserProvider, Provider<ExternalExtensionLoader> externalExtensionLoaderProvider, Provider<ExternalExtensionRunner> externalExtensionRunnerProvider) {
         return new PluginManager_Factory(dataStoreProvider, runtimeProvider, pluginSyncServiceProvider, authManagerProvider, externalRepoParserProvider, externalExtensionLoaderProvider, externalExtensionRunnerProvider);
     }
 

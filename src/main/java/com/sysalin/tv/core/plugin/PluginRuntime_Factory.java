@@ -1,12 +1,12 @@
 package com.sysalin.tv.core.plugin;
 
-import unnamed.qx4;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so a single factory instance serves every caller. get() still returns a new
  * PluginRuntime on each call.
  */
-public final class PluginRuntime_Factory implements qx4 {
+public final class PluginRuntime_Factory implements Factory<PluginRuntime> {
 
     /**
      * Holder idiom: INSTANCE is created once, on the first create(), and class initialization

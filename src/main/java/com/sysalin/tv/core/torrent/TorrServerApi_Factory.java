@@ -1,18 +1,19 @@
 package com.sysalin.tv.core.torrent;
 
-import unnamed.qx4;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new TorrServerApi per get(), wrapping whatever TorrServerBinary the provider returns.
  */
-public final class TorrServerApi_Factory implements qx4 {
-    private final qx4 binaryProvider;
+public final class TorrServerApi_Factory implements Factory<TorrServerApi> {
+    private final Provider<TorrServerBinary> binaryProvider;
 
-    private TorrServerApi_Factory(qx4 binaryProvider) {
+    private TorrServerApi_Factory(Provider<TorrServerBinary> binaryProvider) {
         this.binaryProvider = binaryProvider;
     }
 
-    public static TorrServerApi_Factory create(qx4 binaryProvider) {
+    public static TorrServerApi_Factory create(Provider<TorrServerBinary> binaryProvider) {
         return new TorrServerApi_Factory(binaryProvider);
     }
 

@@ -2,19 +2,20 @@ package com.sysalin.tv.core.torrent;
 
 import android.content.Context;
 
-import unnamed.qx4;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new TorrServerBinary per get(). The Context is resolved only when get() runs.
  */
-public final class TorrServerBinary_Factory implements qx4 {
-    private final qx4 contextProvider;
+public final class TorrServerBinary_Factory implements Factory<TorrServerBinary> {
+    private final Provider<Context> contextProvider;
 
-    private TorrServerBinary_Factory(qx4 contextProvider) {
+    private TorrServerBinary_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static TorrServerBinary_Factory create(qx4 contextProvider) {
+    public static TorrServerBinary_Factory create(Provider<Context> contextProvider) {
         return new TorrServerBinary_Factory(contextProvider);
     }
 

@@ -2,25 +2,26 @@ package com.sysalin.tv.core.torrent;
 
 import android.content.Context;
 
-import unnamed.qx4;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new TorrentService per get(). The binary and the api come from separate providers, so
  * the service and the api share a binary only if binaryProvider is bound to return the same
  * instance.
  */
-public final class TorrentService_Factory implements qx4 {
-    private final qx4 appContextProvider;
-    private final qx4 binaryProvider;
-    private final qx4 apiProvider;
+public final class TorrentService_Factory implements Factory<TorrentService> {
+    private final Provider<Context> appContextProvider;
+    private final Provider<TorrServerBinary> binaryProvider;
+    private final Provider<TorrServerApi> apiProvider;
 
-    private TorrentService_Factory(qx4 appContextProvider, qx4 binaryProvider, qx4 apiProvider) {
+    private TorrentService_Factory(Provider<Context> appContextProvider, Provider<TorrServerBinary> binaryProvider, Provider<TorrServerApi> apiProvider) {
         this.appContextProvider = appContextProvider;
         this.binaryProvider = binaryProvider;
         this.apiProvider = apiProvider;
     }
 
-    public static TorrentService_Factory create(qx4 appContextProvider, qx4 binaryProvider, qx4 apiProvider) {
+    public static TorrentService_Factory create(Provider<Context> appContextProvider, Provider<TorrServerBinary> binaryProvider, Provider<TorrServerApi> apiProvider) {
         return new TorrentService_Factory(appContextProvider, binaryProvider, apiProvider);
     }
 

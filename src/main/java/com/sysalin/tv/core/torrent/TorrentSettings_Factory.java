@@ -2,19 +2,20 @@ package com.sysalin.tv.core.torrent;
 
 import android.content.Context;
 
-import unnamed.qx4;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new TorrentSettings per get(). The Context is resolved only when get() runs.
  */
-public final class TorrentSettings_Factory implements qx4 {
-    private final qx4 contextProvider;
+public final class TorrentSettings_Factory implements Factory<TorrentSettings> {
+    private final Provider<Context> contextProvider;
 
-    private TorrentSettings_Factory(qx4 contextProvider) {
+    private TorrentSettings_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static TorrentSettings_Factory create(qx4 contextProvider) {
+    public static TorrentSettings_Factory create(Provider<Context> contextProvider) {
         return new TorrentSettings_Factory(contextProvider);
     }
 

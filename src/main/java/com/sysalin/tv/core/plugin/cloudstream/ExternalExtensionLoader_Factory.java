@@ -2,22 +2,23 @@ package com.sysalin.tv.core.plugin.cloudstream;
 
 import android.content.Context;
 
-import unnamed.qx4;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Returns a new ExternalExtensionLoader on every get(). Whether loaders share one registry depends
  * only on what extractorRegistryProvider returns.
  */
-public final class ExternalExtensionLoader_Factory implements qx4 {
-    private final qx4 contextProvider;
-    private final qx4 extractorRegistryProvider;
+public final class ExternalExtensionLoader_Factory implements Factory<ExternalExtensionLoader> {
+    private final Provider<Context> contextProvider;
+    private final Provider<ExternalExtractorRegistry> extractorRegistryProvider;
 
-    private ExternalExtensionLoader_Factory(qx4 contextProvider, qx4 extractorRegistryProvider) {
+    private ExternalExtensionLoader_Factory(Provider<Context> contextProvider, Provider<ExternalExtractorRegistry> extractorRegistryProvider) {
         this.contextProvider = contextProvider;
         this.extractorRegistryProvider = extractorRegistryProvider;
     }
 
-    public static ExternalExtensionLoader_Factory create(qx4 contextProvider, qx4 extractorRegistryProvider) {
+    public static ExternalExtensionLoader_Factory create(Provider<Context> contextProvider, Provider<ExternalExtractorRegistry> extractorRegistryProvider) {
         return new ExternalExtensionLoader_Factory(contextProvider, extractorRegistryProvider);
     }
 

@@ -1,7 +1,9 @@
 package com.sysalin.tv.core.plugin.cloudstream;
 
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
 import unnamed.TmdbMetadataService;
-import unnamed.qx4;
 import unnamed.TmdbService;
 
 /**
@@ -9,20 +11,20 @@ import unnamed.TmdbService;
  * extensionLoaderProvider, so whether it shares the loader given to PluginManager depends on how
  * that provider is bound.
  */
-public final class ExternalExtensionRunner_Factory implements qx4 {
-    private final qx4 extensionLoaderProvider;
-    private final qx4 extractorRegistryProvider;
-    private final qx4 tmdbMetadataServiceProvider;
-    private final qx4 tmdbServiceProvider;
+public final class ExternalExtensionRunner_Factory implements Factory<ExternalExtensionRunner> {
+    private final Provider<ExternalExtensionLoader> extensionLoaderProvider;
+    private final Provider<ExternalExtractorRegistry> extractorRegistryProvider;
+    private final Provider<TmdbMetadataService> tmdbMetadataServiceProvider;
+    private final Provider<TmdbService> tmdbServiceProvider;
 
-    private ExternalExtensionRunner_Factory(qx4 extensionLoaderProvider, qx4 extractorRegistryProvider, qx4 tmdbMetadataServiceProvider, qx4 tmdbServiceProvider) {
+    private ExternalExtensionRunner_Factory(Provider<ExternalExtensionLoader> extensionLoaderProvider, Provider<ExternalExtractorRegistry> extractorRegistryProvider, Provider<TmdbMetadataService> tmdbMetadataServiceProvider, Provider<TmdbService> tmdbServiceProvider) {
         this.extensionLoaderProvider = extensionLoaderProvider;
         this.extractorRegistryProvider = extractorRegistryProvider;
         this.tmdbMetadataServiceProvider = tmdbMetadataServiceProvider;
         this.tmdbServiceProvider = tmdbServiceProvider;
     }
 
-    public static ExternalExtensionRunner_Factory create(qx4 extensionLoaderProvider, qx4 extractorRegistryProvider, qx4 tmdbMetadataServiceProvider, qx4 tmdbServiceProvider) {
+    public static ExternalExtensionRunner_Factory create(Provider<ExternalExtensionLoader> extensionLoaderProvider, Provider<ExternalExtractorRegistry> extractorRegistryProvider, Provider<TmdbMetadataService> tmdbMetadataServiceProvider, Provider<TmdbService> tmdbServiceProvider) {
         return new ExternalExtensionRunner_Factory(extensionLoaderProvider, extractorRegistryProvider, tmdbMetadataServiceProvider, tmdbServiceProvider);
     }
 

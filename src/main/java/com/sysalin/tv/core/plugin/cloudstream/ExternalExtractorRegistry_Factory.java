@@ -1,12 +1,12 @@
 package com.sysalin.tv.core.plugin.cloudstream;
 
-import unnamed.qx4;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory instance is used. get() still creates a new registry
  * each time, so any sharing must come from the binding.
  */
-public final class ExternalExtractorRegistry_Factory implements qx4 {
+public final class ExternalExtractorRegistry_Factory implements Factory<ExternalExtractorRegistry> {
 
     public static final class InstanceHolder {
         static final ExternalExtractorRegistry_Factory INSTANCE = new ExternalExtractorRegistry_Factory();

@@ -2,20 +2,21 @@ package com.sysalin.tv.core.plugin.cloudstream;
 
 import com.squareup.moshi.Moshi;
 
-import unnamed.qx4;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Creates a new ExternalRepoParser per get(), using whatever Moshi instance moshiProvider supplies
  * at that moment.
  */
-public final class ExternalRepoParser_Factory implements qx4 {
-    private final qx4 moshiProvider;
+public final class ExternalRepoParser_Factory implements Factory<ExternalRepoParser> {
+    private final Provider<Moshi> moshiProvider;
 
-    private ExternalRepoParser_Factory(qx4 moshiProvider) {
+    private ExternalRepoParser_Factory(Provider<Moshi> moshiProvider) {
         this.moshiProvider = moshiProvider;
     }
 
-    public static ExternalRepoParser_Factory create(qx4 moshiProvider) {
+    public static ExternalRepoParser_Factory create(Provider<Moshi> moshiProvider) {
         return new ExternalRepoParser_Factory(moshiProvider);
     }
 
