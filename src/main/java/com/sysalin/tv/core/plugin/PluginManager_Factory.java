@@ -53,6 +53,6 @@ public final class PluginManager_Factory implements Factory<PluginManager> {
     public PluginManager get() {
         // Each provider result is cast to the type the constructor expects. A provider bound to
         // the wrong type fails here with ClassCastException, not when the factory is created.
-        return newInstance((PluginDataStore) this.dataStoreProvider.get(), (PluginRuntime) this.runtimeProvider.get(), (PluginSyncService) this.pluginSyncServiceProvider.get(), (AuthManager) this.authManagerProvider.get(), (ExternalRepoParser) this.externalRepoParserProvider.get(), (ExternalExtensionLoader) this.externalExtensionLoaderProvider.get(), (ExternalExtensionRunner) this.externalExtensionRunnerProvider.get());
+        return newInstance(this.dataStoreProvider.get(), this.runtimeProvider.get(), this.pluginSyncServiceProvider.get(), this.authManagerProvider.get(), this.externalRepoParserProvider.get(), this.externalExtensionLoaderProvider.get(), this.externalExtensionRunnerProvider.get());
     }
 }

@@ -23,6 +23,6 @@ public final class TorrServerApi_Factory implements Factory<TorrServerApi> {
 
     @Override
     public TorrServerApi get() {
-        return newInstance((TorrServerBinary) this.binaryProvider.get());
+        return newInstance(this.binaryProvider.get());
     }
 }

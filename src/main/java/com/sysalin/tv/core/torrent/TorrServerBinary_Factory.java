@@ -25,6 +25,6 @@ public final class TorrServerBinary_Factory implements Factory<TorrServerBinary>
 
     @Override
     public TorrServerBinary get() {
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }

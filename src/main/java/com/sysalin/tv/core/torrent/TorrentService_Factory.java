@@ -31,6 +31,6 @@ public final class TorrentService_Factory implements Factory<TorrentService> {
 
     @Override
     public TorrentService get() {
-        return newInstance((Context) this.appContextProvider.get(), (TorrServerBinary) this.binaryProvider.get(), (TorrServerApi) this.apiProvider.get());
+        return newInstance(this.appContextProvider.get(), this.binaryProvider.get(), this.apiProvider.get());
     }
 }

@@ -25,6 +25,6 @@ public final class TorrentSettings_Factory implements Factory<TorrentSettings> {
 
     @Override
     public TorrentSettings get() {
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }

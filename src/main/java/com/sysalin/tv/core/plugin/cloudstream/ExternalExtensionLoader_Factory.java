@@ -29,6 +29,6 @@ public final class ExternalExtensionLoader_Factory implements Factory<ExternalEx
     @Override
     public ExternalExtensionLoader get() {
         // The Context and the registry are fetched at get() time, not when the factory is created.
-        return newInstance((Context) this.contextProvider.get(), (ExternalExtractorRegistry) this.extractorRegistryProvider.get());
+        return newInstance(this.contextProvider.get(), this.extractorRegistryProvider.get());
     }
 }

@@ -36,6 +36,6 @@ public final class ExternalExtensionRunner_Factory implements Factory<ExternalEx
     public ExternalExtensionRunner get() {
         // All four providers are resolved on each call. A failing provider aborts construction
         // before the runner exists.
-        return newInstance((ExternalExtensionLoader) this.extensionLoaderProvider.get(), (ExternalExtractorRegistry) this.extractorRegistryProvider.get(), (TmdbMetadataService) this.tmdbMetadataServiceProvider.get(), (TmdbService) this.tmdbServiceProvider.get());
+        return newInstance(this.extensionLoaderProvider.get(), this.extractorRegistryProvider.get(), this.tmdbMetadataServiceProvider.get(), this.tmdbServiceProvider.get());
     }
 }

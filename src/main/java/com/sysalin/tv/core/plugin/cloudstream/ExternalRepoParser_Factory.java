@@ -26,6 +26,6 @@ public final class ExternalRepoParser_Factory implements Factory<ExternalRepoPar
 
     @Override
     public ExternalRepoParser get() {
-        return newInstance((Moshi) this.moshiProvider.get());
+        return newInstance(this.moshiProvider.get());
     }
 }
