@@ -6,9 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import unnamed.MoshiAdapterFactory
-import unnamed.NullChecks
-
 /**
  * Converts PlaybackIssuePlaybackHealthSnapshotDto to and from JSON. timeMs, elapsedMs,
  * totalBytesLoaded, rebufferTotalMs and the counters are required; the other fields may be absent
@@ -53,28 +50,28 @@ class PlaybackIssuePlaybackHealthSnapshotDtoJsonAdapter(
      * nullableLongAdapter instead.
      */
     private val longAdapter: JsonAdapter<Long> =
-        MoshiAdapterFactory.adapter(moshi, Long::class.javaPrimitiveType!!, "timeMs")
+        moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "timeMs")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        MoshiAdapterFactory.adapter(moshi, String::class.java, "playbackState")
+        moshi.adapter(String::class.java, emptySet(), "playbackState")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        MoshiAdapterFactory.adapter(moshi, Boolean::class.javaObjectType, "playWhenReady")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "playWhenReady")
 
     private val nullableFloatAdapter: JsonAdapter<Float?> =
-        MoshiAdapterFactory.adapter(moshi, Float::class.javaObjectType, "playbackSpeed")
+        moshi.adapter(Float::class.javaObjectType, emptySet(), "playbackSpeed")
 
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        MoshiAdapterFactory.adapter(moshi, Long::class.javaObjectType, "positionMs")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "positionMs")
 
     private val nullableIntAdapter: JsonAdapter<Int?> =
-        MoshiAdapterFactory.adapter(moshi, Int::class.javaObjectType, "bufferedPercentage")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "bufferedPercentage")
 
     /**
      * Primitive int adapter, shared by every required counter field.
      */
     private val intAdapter: JsonAdapter<Int> =
-        MoshiAdapterFactory.adapter(moshi, Int::class.javaPrimitiveType!!, "droppedFrames")
+        moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "droppedFrames")
 
     /**
      * The 60 only sets the builder's starting capacity; it does not limit the length of the text.
@@ -192,13 +189,12 @@ class PlaybackIssuePlaybackHealthSnapshotDtoJsonAdapter(
     }
 
     /**
-     * A null value writes nothing. It is reported and the method returns, leaving the writer
-     * unchanged. Callers that need JSON null must wrap the adapter with nullSafe().
+     * A null value throws NullPointerException and nothing is written. Callers that need JSON null
+     * must wrap the adapter with nullSafe().
      */
     override fun toJson(writer: JsonWriter, value: PlaybackIssuePlaybackHealthSnapshotDto?) {
         if (value == null) {
-            NullChecks.reportNullValue("value_ was null! Wrap in .nullSafe() to write nullable values.")
-            return
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every property is written in the order below, which need not match the options list.
         // Nullable values are passed to their adapters as they are.
