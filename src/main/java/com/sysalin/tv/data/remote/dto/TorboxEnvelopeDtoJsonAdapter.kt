@@ -97,8 +97,7 @@ class TorboxEnvelopeDtoJsonAdapter<T>(
         }
         // Bits still set in mask tell this constructor which parameters take their defaults. The
         // trailing null fills the marker slot.
-        val result: TorboxEnvelopeDto<T> = local!!.newInstance(success, data, error, detail, mask, null)
-        return result
+        return local!!.newInstance(success, data, error, detail, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value: TorboxEnvelopeDto<T>?) {

@@ -92,8 +92,7 @@ class TorboxTorrentDataDtoJsonAdapter(
         }
         // Bits still set in mask select default values. The null fills the constructor-marker
         // parameter.
-        val result: TorboxTorrentDataDto = local!!.newInstance(id, hash, name, files, mask, null)
-        return result
+        return local!!.newInstance(id, hash, name, files, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value: TorboxTorrentDataDto?) {
