@@ -14,7 +14,7 @@ class CatalogResponseDtoJsonAdapter(
 ) : JsonAdapter<CatalogResponseDto>() {
     private val options: JsonReader.Options = JsonReader.Options.of("metas")
 
-    private val listOfMetaPreviewDtoAdapter: JsonAdapter<List<MetaPreviewDto>> = moshi.adapter(Types.newParameterizedType(List::class.java, MetaPreviewDto::class.java), kotlin.collections.emptySet(), "metas")
+    private val listOfMetaPreviewDtoAdapter: JsonAdapter<List<MetaPreviewDto>> = moshi.adapter(Types.newParameterizedType(List::class.java, MetaPreviewDto::class.java), emptySet(), "metas")
 
     @Volatile
     private var constructorRef: Constructor<CatalogResponseDto>? = null

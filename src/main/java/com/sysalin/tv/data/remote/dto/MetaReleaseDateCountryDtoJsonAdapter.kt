@@ -23,7 +23,7 @@ class MetaReleaseDateCountryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MetaRelea
     private var constructorRef: Constructor<MetaReleaseDateCountryDto>? = null
     override fun toString(): String = buildString(47) {
         append("GeneratedJsonAdapter(").append("MetaReleaseDateCountryDto").append(')') }
-    override fun fromJson(reader: JsonReader): com.sysalin.tv.data.remote.dto.MetaReleaseDateCountryDto {
+    override fun fromJson(reader: JsonReader): MetaReleaseDateCountryDto {
         var iso31661: String? = null
         // Only bit 1 is used here. It stays set while "release_dates" is unseen, which tells the
         // defaults constructor to apply that parameter's declared default.
@@ -46,11 +46,11 @@ class MetaReleaseDateCountryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MetaRelea
         }
         reader.endObject()
         // Missing optional fields are filled in by the synthetic defaults constructor via the bitmask.
-        return if (mask0 == 0XFFFFFFFD.toInt()) com.sysalin.tv.data.remote.dto.MetaReleaseDateCountryDto(iso31661 ?: throw Util.missingProperty("iso31661", "iso_3166_1", reader), releaseDates) else {
+        return if (mask0 == 0XFFFFFFFD.toInt()) MetaReleaseDateCountryDto(iso31661 ?: throw Util.missingProperty("iso31661", "iso_3166_1", reader), releaseDates) else {
             // The constructor is looked up once and cached. @Volatile publishes it across threads,
             // and a race only repeats the same lookup.
             val constructor = this.constructorRef ?:
-            (com.sysalin.tv.data.remote.dto.MetaReleaseDateCountryDto::class.java.getDeclaredConstructor(String::class.java, MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it })
+            (MetaReleaseDateCountryDto::class.java.getDeclaredConstructor(String::class.java, MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it })
             constructor.newInstance(iso31661 ?: throw Util.missingProperty("iso31661", "iso_3166_1", reader), releaseDates, mask0, null)
         }
     }

@@ -27,7 +27,7 @@ class MetaReleaseDateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MetaReleaseDateD
     private var constructorRef: Constructor<MetaReleaseDateDto>? = null
     override fun toString(): String = buildString(40) { append(
         "GeneratedJsonAdapter(").append("MetaReleaseDateDto").append(')') }
-    override fun fromJson(reader: JsonReader): com.sysalin.tv.data.remote.dto.MetaReleaseDateDto {
+    override fun fromJson(reader: JsonReader): MetaReleaseDateDto {
         // Each key clears its own bit, from bit 0 for certification to bit 5 for type. For
         // example, seeing only "note" and "type" leaves 0xFFFFFFFF and 0xFFFFFFF7 and 0xFFFFFFDF =
         // 0xFFFFFFD7. A repeated key clears the same bit again, and its last value wins.
@@ -73,9 +73,9 @@ class MetaReleaseDateDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MetaReleaseDateD
         }
         reader.endObject()
         // Missing fields are filled in by the synthetic defaults constructor via the bitmask.
-        return if (mask0 == 0XFFFFFFC0.toInt()) com.sysalin.tv.data.remote.dto.MetaReleaseDateDto(certification, descriptors, iso6391, note, releaseDate, type) else {
+        return if (mask0 == 0XFFFFFFC0.toInt()) MetaReleaseDateDto(certification, descriptors, iso6391, note, releaseDate, type) else {
             val constructor = this.constructorRef ?:
-            (com.sysalin.tv.data.remote.dto.MetaReleaseDateDto::class.java.getDeclaredConstructor(String::class.java, MutableList::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it })
+            (MetaReleaseDateDto::class.java.getDeclaredConstructor(String::class.java, MutableList::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it })
             constructor.newInstance(certification, descriptors, iso6391, note, releaseDate, type, mask0, null)
         }
     }

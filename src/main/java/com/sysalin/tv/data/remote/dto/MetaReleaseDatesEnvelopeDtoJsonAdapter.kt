@@ -21,7 +21,7 @@ class MetaReleaseDatesEnvelopeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MetaRel
     private var constructorRef: Constructor<MetaReleaseDatesEnvelopeDto>? = null
     override fun toString(): String = buildString(49) { append(
         "GeneratedJsonAdapter(").append("MetaReleaseDatesEnvelopeDto").append(')') }
-    override fun fromJson(reader: JsonReader): com.sysalin.tv.data.remote.dto.MetaReleaseDatesEnvelopeDto {
+    override fun fromJson(reader: JsonReader): MetaReleaseDatesEnvelopeDto {
         var results: List<MetaReleaseDateCountryDto>? = null
         // Bit 0 is cleared once "results" is seen, even when its value is null.
         var mask0 = -1
@@ -40,11 +40,11 @@ class MetaReleaseDatesEnvelopeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<MetaRel
         }
         reader.endObject()
         // A missing field is filled in by the synthetic defaults constructor via the bitmask.
-        return if (mask0 == 0XFFFFFFFE.toInt()) com.sysalin.tv.data.remote.dto.MetaReleaseDatesEnvelopeDto(results) else {
+        return if (mask0 == 0XFFFFFFFE.toInt()) MetaReleaseDatesEnvelopeDto(results) else {
             // The constructor is cached after the first lookup. A concurrent first call only
             // repeats the lookup.
             val constructor = this.constructorRef ?:
-            (com.sysalin.tv.data.remote.dto.MetaReleaseDatesEnvelopeDto::class.java.getDeclaredConstructor(MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it })
+            (MetaReleaseDatesEnvelopeDto::class.java.getDeclaredConstructor(MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it })
             constructor.newInstance(results, mask0, null)
         }
     }

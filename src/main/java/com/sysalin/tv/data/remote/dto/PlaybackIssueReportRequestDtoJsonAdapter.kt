@@ -86,9 +86,8 @@ class PlaybackIssueReportRequestDtoJsonAdapter (
         var loading: PlaybackIssueLoadingDto? = null
         var error: PlaybackIssueErrorDto? = null
         var diagnostics: PlaybackIssueDiagnosticsDto? = null
-        var playbackSettings: com.sysalin.tv.data.remote.dto.PlaybackIssuePlaybackSettingsDto? = null
-        var playbackAnalytics: com.sysalin.tv.data.remote.dto.PlaybackIssuePlaybackAnalyticsDto? =
-            null
+        var playbackSettings: PlaybackIssuePlaybackSettingsDto? = null
+        var playbackAnalytics: PlaybackIssuePlaybackAnalyticsDto? = null
         // Presence mask, with every bit set at the start. Bit 10 (0x400) and bit 11 (0x800) are
         // cleared when playbackSettings and playbackAnalytics appear. A set bit tells the defaults
         // constructor to use that parameter's default.
