@@ -38,7 +38,7 @@ class CatalogDescriptorDtoJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<CatalogDescriptorDto>? = null
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"CatalogDescriptorDto"})"
+    override fun toString(): String = "GeneratedJsonAdapter(CatalogDescriptorDto)"
 
     override fun fromJson(reader: JsonReader): CatalogDescriptorDto {
         var type: String? = null

@@ -19,7 +19,7 @@ class CatalogResponseDtoJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<CatalogResponseDto>? = null
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"CatalogResponseDto"})"
+    override fun toString(): String = "GeneratedJsonAdapter(CatalogResponseDto)"
 
     override fun fromJson(reader: JsonReader): CatalogResponseDto {
         var metas: List<MetaPreviewDto>? = null

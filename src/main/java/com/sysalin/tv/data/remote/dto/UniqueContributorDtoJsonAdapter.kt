@@ -38,7 +38,7 @@ class UniqueContributorDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UniqueContribu
     private var constructorRef: Constructor<UniqueContributorDto>? = null
 
     override fun toString(): String {
-        return ("GeneratedJsonAdapter(UniqueContributorDto)")
+        return "GeneratedJsonAdapter(UniqueContributorDto)"
     }
 
     override fun fromJson(reader: JsonReader): UniqueContributorDto {

@@ -56,7 +56,7 @@ class VideoDtoJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDto>() {
     private var constructorRef: Constructor<VideoDto>? = null
 
     override fun toString(): String {
-        return ("GeneratedJsonAdapter(VideoDto)")
+        return "GeneratedJsonAdapter(VideoDto)"
     }
 
     override fun fromJson(reader: JsonReader): VideoDto {
