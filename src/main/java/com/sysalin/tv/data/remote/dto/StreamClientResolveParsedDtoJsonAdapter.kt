@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
  * bit_depth. Across all 21 properties, the positions in options, the mask bits and the constructor
  * argument order must agree.
  */
-@Suppress("DEPRECATION", "unused", "NAME_SHADOWING", "MemberVisibilityCanBePrivate", "RedundantVisibilityModifier", "LocalVariableName", "RedundantUnitReturnType", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "DEPRECATION_ERROR", "DEPRECATION_ERROR", "DEPRECATION_ERROR")
+@Suppress("DEPRECATION", "unused", "NAME_SHADOWING", "MemberVisibilityCanBePrivate", "RedundantVisibilityModifier", "LocalVariableName", "RedundantUnitReturnType", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "DEPRECATION_ERROR")
 class StreamClientResolveParsedDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StreamClientResolveParsedDto>() {
 
     /**

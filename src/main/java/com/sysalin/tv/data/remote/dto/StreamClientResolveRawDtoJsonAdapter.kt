@@ -11,7 +11,7 @@ import java.lang.reflect.Constructor
  * Maps StreamClientResolveRawDto to and from JSON. The positions in options, the mask bits and the
  * constructor argument order must all agree.
  */
-@Suppress("DEPRECATION", "unused", "NAME_SHADOWING", "MemberVisibilityCanBePrivate", "RedundantVisibilityModifier", "LocalVariableName", "RedundantUnitReturnType", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "DEPRECATION_ERROR", "DEPRECATION_ERROR", "DEPRECATION_ERROR")
+@Suppress("DEPRECATION", "unused", "NAME_SHADOWING", "MemberVisibilityCanBePrivate", "RedundantVisibilityModifier", "LocalVariableName", "RedundantUnitReturnType", "PLATFORM_CLASS_MAPPED_TO_KOTLIN", "DEPRECATION_ERROR")
 class StreamClientResolveRawDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StreamClientResolveRawDto>() {
 
     /**
