@@ -106,7 +106,7 @@ class TraktRefreshTokenRequestDtoJsonAdapter(
             if (clientId == null) throw Util.missingProperty("clientId", "client_id", reader)
             if (clientSecret == null) throw Util.missingProperty("clientSecret", "client_secret", reader)
             if (redirectUri == null) throw Util.missingProperty("redirectUri", "redirect_uri", reader)
-            return localConstructor.newInstance(refreshToken, clientId, clientSecret, redirectUri, grantType, mask, null) as TraktRefreshTokenRequestDto
+            return localConstructor.newInstance(refreshToken, clientId, clientSecret, redirectUri, grantType, mask, null)
         }
     }
 

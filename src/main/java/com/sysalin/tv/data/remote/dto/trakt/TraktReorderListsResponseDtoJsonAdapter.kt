@@ -74,7 +74,7 @@ class TraktReorderListsResponseDtoJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
-            localConstructor.newInstance(updated, skippedIds, mask, null) as TraktReorderListsResponseDto
+            localConstructor.newInstance(updated, skippedIds, mask, null)
         }
     }
 
