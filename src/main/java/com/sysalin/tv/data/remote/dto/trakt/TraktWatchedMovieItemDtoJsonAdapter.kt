@@ -124,5 +124,5 @@ class TraktWatchedMovieItemDtoJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String =
-        "GeneratedJsonAdapter(${"TraktWatchedMovieItemDto"})"
+        "GeneratedJsonAdapter(TraktWatchedMovieItemDto)"
 }

@@ -111,5 +111,5 @@ class TraktWatchedShowEpisodeDtoJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String =
-        "GeneratedJsonAdapter(${"TraktWatchedShowEpisodeDto"})"
+        "GeneratedJsonAdapter(TraktWatchedShowEpisodeDto)"
 }

@@ -150,5 +150,5 @@ class TraktWatchedShowItemDtoJsonAdapter(moshi: Moshi) :
     }
 
     override fun toString(): String =
-        "GeneratedJsonAdapter(${"TraktWatchedShowItemDto"})"
+        "GeneratedJsonAdapter(TraktWatchedShowItemDto)"
 }
