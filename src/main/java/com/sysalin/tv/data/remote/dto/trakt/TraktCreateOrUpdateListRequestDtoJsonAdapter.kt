@@ -72,9 +72,8 @@ class TraktCreateOrUpdateListRequestDtoJsonAdapter(
         // True only when both description and privacy appeared in the JSON, even as null. Example:
         // -1 with bits 1 and 2 cleared is -7, which equals (2 or 4).inv().
         if (mask0 == (2 or 4).inv()) {
-            val requestName = name ?: throw Util.missingProperty("name", "name", reader)
             return TraktCreateOrUpdateListRequestDto(
-                name = requestName,
+                name = name ?: throw Util.missingProperty("name", "name", reader),
                 description = description,
                 privacy = privacy,
             )
@@ -89,11 +88,10 @@ class TraktCreateOrUpdateListRequestDtoJsonAdapter(
                 Int::class.javaPrimitiveType,
                 Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { this.constructorRef = it }
-        val requestName = name ?: throw Util.missingProperty("name", "name", reader)
         // The synthetic constructor fills each parameter whose mask bit is still set with its
         // default. The trailing null fills the marker parameter.
         return localConstructor.newInstance(
-            requestName,
+            name ?: throw Util.missingProperty("name", "name", reader),
             description,
             privacy,
             mask0,

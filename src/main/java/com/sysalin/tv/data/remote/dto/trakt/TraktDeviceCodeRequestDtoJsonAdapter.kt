@@ -40,8 +40,9 @@ class TraktDeviceCodeRequestDtoJsonAdapter(
         }
         reader.endObject()
 
-        val clientIdValue = clientId ?: throw Util.missingProperty("clientId", "client_id", reader)
-        return TraktDeviceCodeRequestDto(clientId = clientIdValue)
+        return TraktDeviceCodeRequestDto(
+            clientId = clientId ?: throw Util.missingProperty("clientId", "client_id", reader),
+        )
     }
 
     override fun toJson(

@@ -73,22 +73,16 @@ class TraktDeviceCodeResponseDtoJsonAdapter(
 
         // The checks run in field order, so when several keys are missing the error names
         // device_code first.
-        val parsedDeviceCode = deviceCode ?: throw Util.missingProperty("deviceCode", "device_code", reader)
-        val parsedUserCode = userCode ?: throw Util.missingProperty("userCode", "user_code", reader)
-        val parsedVerificationUrl = verificationUrl ?: throw Util.missingProperty(
-            "verificationUrl",
-            "verification_url",
-            reader,
-        )
-        val parsedExpiresIn = expiresIn ?: throw Util.missingProperty("expiresIn", "expires_in", reader)
-        val parsedInterval = interval ?: throw Util.missingProperty("interval", "interval", reader)
-
         return TraktDeviceCodeResponseDto(
-            deviceCode = parsedDeviceCode,
-            userCode = parsedUserCode,
-            verificationUrl = parsedVerificationUrl,
-            expiresIn = parsedExpiresIn,
-            interval = parsedInterval,
+            deviceCode = deviceCode ?: throw Util.missingProperty("deviceCode", "device_code", reader),
+            userCode = userCode ?: throw Util.missingProperty("userCode", "user_code", reader),
+            verificationUrl = verificationUrl ?: throw Util.missingProperty(
+                "verificationUrl",
+                "verification_url",
+                reader,
+            ),
+            expiresIn = expiresIn ?: throw Util.missingProperty("expiresIn", "expires_in", reader),
+            interval = interval ?: throw Util.missingProperty("interval", "interval", reader),
         )
     }
 

@@ -54,14 +54,10 @@ class TraktDeviceTokenRequestDtoJsonAdapter(
 
         // Missing keys are checked in the order code, client_id, client_secret; only the first
         // missing one is reported.
-        val deviceCode = code ?: throw Util.missingProperty("code", "code", reader)
-        val id = clientId ?: throw Util.missingProperty("clientId", "client_id", reader)
-        val secret = clientSecret ?: throw Util.missingProperty("clientSecret", "client_secret", reader)
-
         return TraktDeviceTokenRequestDto(
-            code = deviceCode,
-            clientId = id,
-            clientSecret = secret,
+            code = code ?: throw Util.missingProperty("code", "code", reader),
+            clientId = clientId ?: throw Util.missingProperty("clientId", "client_id", reader),
+            clientSecret = clientSecret ?: throw Util.missingProperty("clientSecret", "client_secret", reader),
         )
     }
 
