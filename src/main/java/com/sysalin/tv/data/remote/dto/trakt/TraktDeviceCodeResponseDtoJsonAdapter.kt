@@ -31,8 +31,8 @@ class TraktDeviceCodeResponseDtoJsonAdapter(
     )
 
     /**
-     * Boxed Int adapter: a JSON null comes back as null, which each branch turns into
-     * unexpectedNull.
+     * Primitive int adapter: a JSON null fails inside the adapter itself ("Expected an int"),
+     * before a branch's unexpectedNull is reached.
      */
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.java,
