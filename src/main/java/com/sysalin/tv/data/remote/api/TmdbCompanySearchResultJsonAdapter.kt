@@ -13,7 +13,7 @@ class TmdbCompanySearchResultJsonAdapter(moshi: Moshi) : JsonAdapter<TmdbCompany
      */
     private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "logo_path", "origin_country")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "id")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
 
     /**
      * One string adapter serves name, logo_path and origin_country.

@@ -21,7 +21,7 @@ class GitHubReleaseDtoJsonAdapter(
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "tagName")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
       emptySet(), "draft")
 
   private val listOfGitHubAssetDtoAdapter: JsonAdapter<List<GitHubAssetDto>> =
