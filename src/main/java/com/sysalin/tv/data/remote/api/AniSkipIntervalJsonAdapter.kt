@@ -57,5 +57,5 @@ class AniSkipIntervalJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"AniSkipInterval"})"
+    override fun toString(): String = "GeneratedJsonAdapter(AniSkipInterval)"
 }

@@ -82,5 +82,5 @@ class AniSkipResponseJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"AniSkipResponse"})"
+    override fun toString(): String = "GeneratedJsonAdapter(AniSkipResponse)"
 }

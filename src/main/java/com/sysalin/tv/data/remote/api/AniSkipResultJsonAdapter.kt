@@ -109,5 +109,5 @@ class AniSkipResultJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(${"AniSkipResult"})"
+    override fun toString(): String = "GeneratedJsonAdapter(AniSkipResult)"
 }
